@@ -55,7 +55,7 @@ public class DataManager
 			FileOutputStream fOut = context.openFileOutput(fileName,Context.MODE_PRIVATE);
 			for(String line : oldLines)
 			{
-				String[] part = line.split("<separator>");
+				String[] part = line.split("<separator>", -1);
 				if(!part[0].toString().equals(radioListName.toString())) // ha nem egyezik a régi radiólista jelenlegi nevével, akkor ráíródik/hozzáíródik a fájlhoz
 					oldText = oldText + line + "\n";
 				else
@@ -91,7 +91,7 @@ public class DataManager
 			FileOutputStream fOut = context.openFileOutput(fileName,Context.MODE_PRIVATE);
 			for(int i=0;i<oldLines.size();i++)
 			{			
-				String[] row = oldLines.get(i).split("<separator>");
+				String[] row = oldLines.get(i).split("<separator>", -1);
 				// Only the last source line is written without "\n", so a file of kept lines ends
 				// without a trailing newline.
 				if(!row[0].equals(radioListName) && i < oldLines.size() - 1)
@@ -155,7 +155,7 @@ public class DataManager
 	        String line = "";
 	        while ((line = br.readLine()) != null)
 	        {
-	        	String[] element = line.split("<separator>");
+	        	String[] element = line.split("<separator>", -1);
 	        	System.out.println(line);
 
 	        	userRadios.add(element[0]);
