@@ -46,13 +46,12 @@ public class DataManager
 	public boolean addRadio(String radioListName, String location, String URL, ArrayList<String> oldLines)
 	{
 		boolean result = false;
-		try
+		String oldText = "";
+		// MODE_PRIVATE truncates or creates the file here, before oldLines is read. A null
+		// oldLines then fails in the loop and leaves an empty, closed file, which is what addNewRadio
+		// relies on.
+		try(FileOutputStream fOut = context.openFileOutput(fileName,Context.MODE_PRIVATE))
 		{
-			String oldText = "";
-			// MODE_PRIVATE truncates or creates the file here, before oldLines is read. A null
-			// oldLines then fails in the loop and leaves an empty file, which is what addNewRadio
-			// relies on.
-			FileOutputStream fOut = context.openFileOutput(fileName,Context.MODE_PRIVATE);
 			for(String line : oldLines)
 			{
 				String[] part = line.split("<separator>", -1);
@@ -84,11 +83,10 @@ public class DataManager
 	public boolean deleteExistingData(String radioListName)
 	{
 		boolean result = false;
-		try
+		ArrayList<String> oldLines = loadStoredData();
+		String newText = "";
+		try(FileOutputStream fOut = context.openFileOutput(fileName,Context.MODE_PRIVATE))
 		{
-			ArrayList<String> oldLines = loadStoredData();
-			String newText = "";
-			FileOutputStream fOut = context.openFileOutput(fileName,Context.MODE_PRIVATE);
 			for(int i=0;i<oldLines.size();i++)
 			{			
 				String[] row = oldLines.get(i).split("<separator>", -1);
@@ -148,9 +146,8 @@ public class DataManager
 	 */
 	public void loadStoredRadioStations(ArrayList<RadioListElement> radioArray, ArrayList<String> userRadios)
 	{
-        try
+        try(BufferedReader br = new BufferedReader(new InputStreamReader(context.openFileInput(fileName))))
         {
-	        BufferedReader br = new BufferedReader(new InputStreamReader(context.openFileInput(fileName)));
 	        userRadios.clear();
 	        String line = "";
 	        while ((line = br.readLine()) != null)

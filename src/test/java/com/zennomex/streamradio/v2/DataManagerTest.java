@@ -37,10 +37,17 @@ public class DataManagerTest
 		out.close();
 	}
 	
+	private int openFiles()
+	{
+		return new File("/proc/self/fd").list().length;
+	}
+	
 	@Test
 	public void addNewRadioCreatesAppendsAndReplaces() throws Exception
 	{
+		int files = openFiles();
 		dataManager.addNewRadio("A", "x", "u1");
+		assertEquals(files, openFiles());
 		assertEquals("A<separator>x<separator>u1", fileText());
 		dataManager.addNewRadio("B", "y", "u2");
 		assertEquals("A<separator>x<separator>u1\nB<separator>y<separator>u2", fileText());
@@ -51,7 +58,9 @@ public class DataManagerTest
 	@Test
 	public void deleteExistingDataDropsOnlyTheNamedStation() throws Exception
 	{
+		int files = openFiles();
 		assertFalse(dataManager.deleteExistingData("A"));
+		assertEquals(files, openFiles());
 		
 		writeFile("A<separator>x<separator>u1\nB<separator>y<separator>u2\nC<separator>z<separator>u3");
 		assertTrue(dataManager.deleteExistingData("B"));
@@ -73,7 +82,9 @@ public class DataManagerTest
 		assertTrue(dataManager.loadStoredData().isEmpty());
 		
 		writeFile("A<separator>x<separator>u1\nB<separator>y\nC<separator>z<separator>u3");
+		int files = openFiles();
 		dataManager.loadStoredRadioStations(radioArray, userRadios);
+		assertEquals(files, openFiles());
 		assertEquals("[A, B]", userRadios.toString());
 		assertEquals(1, radioArray.size());
 		assertEquals("x", radioArray.get(0).getLocation());
