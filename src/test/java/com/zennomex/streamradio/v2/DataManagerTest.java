@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -37,17 +38,28 @@ public class DataManagerTest
 		out.close();
 	}
 	
-	private int openFiles()
+	private int openStationFiles()
 	{
-		return new File("/proc/self/fd").list().length;
+		int count = 0;
+		for(File fd : new File("/proc/self/fd").listFiles())
+		{
+			try
+			{
+				if(Files.readSymbolicLink(fd.toPath()).endsWith("userRadios"))
+					count++;
+			}
+			catch(IOException e)
+			{
+			}
+		}
+		return count;
 	}
 	
 	@Test
 	public void addNewRadioCreatesAppendsAndReplaces() throws Exception
 	{
-		int files = openFiles();
 		dataManager.addNewRadio("A", "x", "u1");
-		assertEquals(files, openFiles());
+		assertEquals(0, openStationFiles());
 		assertEquals("A<separator>x<separator>u1", fileText());
 		dataManager.addNewRadio("B", "y", "u2");
 		assertEquals("A<separator>x<separator>u1\nB<separator>y<separator>u2", fileText());
@@ -58,9 +70,8 @@ public class DataManagerTest
 	@Test
 	public void deleteExistingDataDropsOnlyTheNamedStation() throws Exception
 	{
-		int files = openFiles();
 		assertFalse(dataManager.deleteExistingData("A"));
-		assertEquals(files, openFiles());
+		assertEquals(0, openStationFiles());
 		
 		writeFile("A<separator>x<separator>u1\nB<separator>y<separator>u2\nC<separator>z<separator>u3");
 		assertTrue(dataManager.deleteExistingData("B"));
@@ -82,9 +93,8 @@ public class DataManagerTest
 		assertTrue(dataManager.loadStoredData().isEmpty());
 		
 		writeFile("A<separator>x<separator>u1\nB<separator>y\nC<separator>z<separator>u3");
-		int files = openFiles();
 		dataManager.loadStoredRadioStations(radioArray, userRadios);
-		assertEquals(files, openFiles());
+		assertEquals(0, openStationFiles());
 		assertEquals("[A, B]", userRadios.toString());
 		assertEquals(1, radioArray.size());
 		assertEquals("x", radioArray.get(0).getLocation());
