@@ -55,7 +55,7 @@ public class DataManager
 			for(String line : oldLines)
 			{
 				String[] part = line.split("<separator>", -1);
-				if(!part[0].toString().equals(radioListName.toString())) // ha nem egyezik a régi radiólista jelenlegi nevével, akkor ráíródik/hozzáíródik a fájlhoz
+				if(!part[0].equals(radioListName.toString())) // ha nem egyezik a régi radiólista jelenlegi nevével, akkor ráíródik/hozzáíródik a fájlhoz
 					oldText = oldText + line + "\n";
 				else
 					System.out.println("Egyezik");
@@ -69,7 +69,6 @@ public class DataManager
 		}
 		catch(Exception e)
 		{
-			String message = e.getMessage();
 		}
 		
 		return result;
@@ -106,7 +105,6 @@ public class DataManager
 		}
 		catch(Exception e)
 		{
-			String message = e.getMessage();
 		}
 		
 		return result;
@@ -132,7 +130,6 @@ public class DataManager
 		}
 		catch (Exception e)
 		{
-			String message = e.getMessage();
 			return null;
 		}	
 		
@@ -164,7 +161,6 @@ public class DataManager
         }
         catch (Exception e)
         {
-        	String message = e.getMessage();
         }
 	}
 	
