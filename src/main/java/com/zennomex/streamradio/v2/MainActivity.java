@@ -2,8 +2,6 @@ package com.zennomex.streamradio.v2;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.TableLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -26,6 +24,6 @@ public class MainActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		dataManager = new DataManager(this, "userRadios");
-		dataManager.createRadioListForRadioScreen((TableLayout) findViewById(R.id.radioList), userRadios, (TextView) findViewById(R.id.radioListName), (TextView) findViewById(R.id.radioListLocation));
+		dataManager.createRadioListForRadioScreen(findViewById(R.id.radioList), userRadios, findViewById(R.id.radioListName), findViewById(R.id.radioListLocation));
 	}
 }

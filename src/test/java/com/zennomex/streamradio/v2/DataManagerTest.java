@@ -110,7 +110,7 @@ public class DataManagerTest
 		assertTrue(dataManager.deleteExistingData("Radio Delta"));
 		assertEquals(3, dataManager.loadStoredData().size());
 		
-		TableLayout table = (TableLayout) activity.findViewById(R.id.radioList);
+		TableLayout table = activity.findViewById(R.id.radioList);
 		ArrayList<String> userRadios = new ArrayList<String>();
 		dataManager.createRadioListForRadioScreen(table, userRadios, new TextView(activity), new TextView(activity));
 		assertEquals("[Radio Gamma, , Radio Epsilon]", userRadios.toString());

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 public class MainActivityTest
 {
 	private MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-	private TableLayout table = (TableLayout) activity.findViewById(R.id.radioList);
-	private TextView name = (TextView) activity.findViewById(R.id.radioListName);
-	private TextView location = (TextView) activity.findViewById(R.id.radioListLocation);
+	private TableLayout table = activity.findViewById(R.id.radioList);
+	private TextView name = activity.findViewById(R.id.radioListName);
+	private TextView location = activity.findViewById(R.id.radioListLocation);
 	
 	private String rowName(int i)
 	{
@@ -44,7 +44,7 @@ public class MainActivityTest
 		assertEquals("988 FM", rowName(2));
 		
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		table = (TableLayout) activity.findViewById(R.id.radioList);
+		table = activity.findViewById(R.id.radioList);
 		assertEquals(75, table.getChildCount());
 		assertEquals("Radio Alpha", rowName(0));
 	}
